@@ -1,0 +1,41 @@
+package com.cyrorel.mx.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.cyrorel.mx.R;
+
+public class CourseActivity$$ViewInjector
+{
+
+    public static void inject(final ButterKnife.Finder finder, final CourseActivity target, Object source)
+    {
+        target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'listView'");
+
+        View view = finder.findRequiredView(source, R.id.add, "method 'add'");
+        view.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View clickedView)
+            {
+                target.add();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.btn_login, "method 'next'");
+        view.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View clickedView)
+            {
+                target.next();
+            }
+        });
+    }
+
+    public static void reset(CourseActivity target)
+    {
+        target.listView = null;
+    }
+}

@@ -1,0 +1,108 @@
+package com.cyrorel.mx.base;
+
+import android.app.ActionBar;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.MenuItem;
+
+import butterknife.ButterKnife;
+
+import com.cyrorel.mx.AppContext;
+import com.cyrorel.mx.AppManager;
+import com.cyrorel.mx.R;
+import com.cyrorel.mx.interf.DialogControl;
+
+/**
+ * Base of every screen: sets the layout, injects the views, sets up the action bar, then calls
+ * initView and initData.
+ */
+public abstract class BaseActivity extends FragmentActivity implements DialogControl {
+
+    private ProgressDialog waitDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
+        setContentView(getLayoutId());
+        ButterKnife.inject(this);
+        initActionBar(getActionBar());
+        initView();
+        initData();
+    }
+
+    protected void initActionBar(ActionBar actionBar) {
+        if (actionBar == null)
+            return;
+        actionBar.setDisplayHomeAsUpEnabled(hasBackReturn());
+        if (getActionBarTitle() != 0)
+            actionBar.setTitle(getActionBarTitle());
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        super.onDestroy();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public boolean hasBackReturn() {
+        return true;
+    }
+
+    /**
+     * A string resource id, or 0 for none.
+     */
+    public int getActionBarTitle() {
+        return 0;
+    }
+
+    public void setActionBarTitle(String title) {
+        if (getActionBar() != null)
+            getActionBar().setTitle(title);
+    }
+
+    public void showToast(String message) {
+        AppContext.showToast(message);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog() {
+        return showWaitDialog(R.string.loading);
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog(int resid) {
+        return showWaitDialog(getString(resid));
+    }
+
+    @Override
+    public ProgressDialog showWaitDialog(String content) {
+        if (waitDialog == null)
+            waitDialog = new ProgressDialog(this);
+        waitDialog.setMessage(content);
+        waitDialog.show();
+        return waitDialog;
+    }
+
+    @Override
+    public void hideWaitDialog() {
+        if (waitDialog != null)
+            waitDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyrorel.mx.model;
+
+/**
+ * A course of a grade.
+ */
+public class Course extends Entity {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
