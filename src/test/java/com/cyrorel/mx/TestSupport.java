@@ -2,8 +2,22 @@ package com.cyrorel.mx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.cyrorel.mx.model.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubs.backend.BackendServer;
@@ -21,6 +35,58 @@ public class TestSupport {
             System.setProperty("mx.api", "http://127.0.0.1:" + backend.port() + "/");
         }
         return backend;
+    }
+
+    static int phones = (int) (System.nanoTime() % 10000000);
+
+    /**
+     * A new phone number no other test has used in this run.
+     */
+    public static String newPhone() {
+        return String.format("139%08d", ++phones);
+    }
+
+    /**
+     * Registers a new teacher on the backend (as a parent test fixture, not through the app) and
+     * logs the app in as that teacher: AppConfig.user and AppConfig.TOKEN are set.
+     */
+    public static User signUp() throws Exception {
+        String phone = newPhone();
+        post("sendCode", "phone", phone);
+        JsonObject result = post("register", "phone", phone, "code", backend().codeFor(phone), "password", "secret",
+                "nickname", "老师" + phone.substring(7), "sex", "1", "school", "郑州大学", "major", "数学",
+                "city", "郑州", "sid", "1").getAsJsonObject("result");
+        AppConfig.user = new Gson().fromJson(result.get("info"), User.class);
+        AppConfig.TOKEN = result.get("token").getAsString();
+        return AppConfig.user;
+    }
+
+    /**
+     * Posts form fields (name, value, ...) to the backend and returns its JSON reply.
+     */
+    public static JsonObject post(String call, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend().port() + "/" + call).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
+        }
+    }
+
+    /**
+     * Starts the activity that `from` asked for last, as the host would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
