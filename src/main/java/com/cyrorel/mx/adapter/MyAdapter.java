@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A list adapter over its own items; subclasses build the rows in getRealView and report row
- * actions through the handler.
+ * actions through the handler. add and remove do not redraw: call notifyDataSetChanged.
  */
 public abstract class MyAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -29,22 +29,10 @@ public abstract class MyAdapter<T> extends BaseAdapter {
 
     public void add(T item) {
         data.add(item);
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<T> items) {
-        data.addAll(items);
-        notifyDataSetChanged();
     }
 
     public void remove(int position) {
         data.remove(position);
-        notifyDataSetChanged();
-    }
-
-    public void clear() {
-        data.clear();
-        notifyDataSetChanged();
     }
 
     @Override
