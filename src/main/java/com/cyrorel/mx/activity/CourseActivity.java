@@ -1,45 +1,25 @@
 package com.cyrorel.mx.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
-import android.widget.ListView;
 
-import butterknife.InjectView;
-import butterknife.OnClick;
-
-import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyrorel.mx.AppConfig;
 import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.R;
 import com.cyrorel.mx.adapter.CourseAdapter;
+import com.cyrorel.mx.adapter.MyAdapter;
 import com.cyrorel.mx.api.MxApi;
-import com.cyrorel.mx.base.BaseActivity;
 import com.cyrorel.mx.model.ClassCourse;
-
-import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Third of five setup steps: the user's courses, added through AddCourseActivity and deleted from
  * the row's button. Needs at least one course to go on.
  */
-public class CourseActivity extends BaseActivity {
-    @InjectView(R.id.list)
-    ListView listView;
+public class CourseActivity extends ItemListActivity<ClassCourse> {
 
     CourseActivity instance = this;
-    CourseAdapter adapter;
-
-    /**
-     * Row whose deletion is waiting for the server.
-     */
-    int delPos;
 
     @Override
     public int getLayoutId() {
@@ -61,23 +41,41 @@ public class CourseActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        super.initView();
         setActionBarTitle("课程设置-3/5");
-        adapter = new CourseAdapter(this, handler);
-        listView.setAdapter(adapter);
     }
 
     @Override
-    public void initData() {
-        showWaitDialog();
-        MxApi.getCourse(AppConfig.user.getId(), AppConfig.TOKEN, getHandler);
+    MyAdapter<ClassCourse> newAdapter(Handler handler) {
+        return new CourseAdapter(this, handler);
     }
 
-    @OnClick(R.id.add)
-    public void add() {
-        startActivityForResult(new Intent(this, AddCourseActivity.class), 1);
+    @Override
+    Class<ClassCourse> itemType() {
+        return ClassCourse.class;
     }
 
-    @OnClick(R.id.btn_login)
+    @Override
+    Class<?> addActivity() {
+        return AddCourseActivity.class;
+    }
+
+    @Override
+    String resultKey() {
+        return "course";
+    }
+
+    @Override
+    void load(JsonHttpResponseHandler handler) {
+        MxApi.getCourse(AppConfig.user.getId(), AppConfig.TOKEN, handler);
+    }
+
+    @Override
+    void delete(ClassCourse item, JsonHttpResponseHandler handler) {
+        MxApi.delCourse(AppConfig.user.getId(), AppConfig.TOKEN, item.getId(), handler);
+    }
+
+    @Override
     public void next() {
         if (adapter.getCount() < 1) {
             AppContext.showToast("至少添加一门课程");
@@ -85,98 +83,5 @@ public class CourseActivity extends BaseActivity {
             startActivity(new Intent(instance, TimeActivity.class));
             finish();
         }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1) {
-            adapter.add((ClassCourse) data.getSerializableExtra("course"));
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    /**
-     * The adapter's delete button sends what=1 with the row position in arg1.
-     */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (msg.what == 1) {
-                delPos = msg.arg1;
-                showWaitDialog();
-                MxApi.delCourse(AppConfig.user.getId(), AppConfig.TOKEN, adapter.getItem(delPos).getId(), delHandler);
-            }
-        }
-    };
-
-    JsonHttpResponseHandler getHandler = new JsonHttpResponseHandler() {
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            hideWaitDialog();
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            super.onSuccess(statusCode, headers, response);
-            try {
-                if (200 == response.getInt("code")) {
-                    Gson gson = new Gson();
-                    JSONArray array = response.getJSONArray("result");
-                    for (int i = 0; i < array.length(); i++) {
-                        adapter.add(gson.fromJson(array.getString(i), ClassCourse.class));
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    AppContext.showToast("网络错误");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                AppContext.showToast("网络错误");
-            }
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            super.onFailure(statusCode, headers, responseString, throwable);
-            AppContext.showToast("网络错误");
-        }
-    };
-
-    JsonHttpResponseHandler delHandler = new JsonHttpResponseHandler() {
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            hideWaitDialog();
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            super.onSuccess(statusCode, headers, response);
-            try {
-                if (200 == response.getInt("code")) {
-                    adapter.remove(delPos);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    AppContext.showToast("网络错误");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                AppContext.showToast("网络错误");
-            }
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            super.onFailure(statusCode, headers, responseString, throwable);
-            AppContext.showToast("网络错误");
-        }
-    };
-
-    @Override
-    public ProgressDialog showWaitDialog(int resid) {
-        return null;
     }
 }

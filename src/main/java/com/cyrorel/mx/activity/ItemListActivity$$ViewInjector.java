@@ -7,10 +7,10 @@ import butterknife.ButterKnife;
 
 import com.cyrorel.mx.R;
 
-public class CourseActivity$$ViewInjector
+public class ItemListActivity$$ViewInjector
 {
 
-    public static void inject(final ButterKnife.Finder finder, final CourseActivity target, Object source)
+    public static void inject(final ButterKnife.Finder finder, final ItemListActivity target, Object source)
     {
         target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'listView'");
 
@@ -34,7 +34,7 @@ public class CourseActivity$$ViewInjector
         });
     }
 
-    public static void reset(CourseActivity target)
+    public static void reset(ItemListActivity target)
     {
         target.listView = null;
     }
