@@ -212,7 +212,7 @@ public class BackendServer implements HttpHandler {
                 return u;
             }
             case "setRegBase":
-                return putAll(u, p, "icon", "qq", "birthday", "startYear", "hometown", "custom", "degree");
+                return putAll(u, p, "icon", "qq", "birthday", "startYear", "hometown", "custom", "degree", "area");
             case "setAuth":
                 return putAll(u, p, "card", "realName", "cardPic", "degreePic");
             case "setLocation":

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,7 +36,11 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchAndNoTokenOpensLogin() throws Exception {
         AppConfig.TOKEN = "";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Back from the register screen, still with no login: the login screen again.
+        controller.pause().stop().restart().start().resume();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         View[] tabs = {main.findViewById(R.id.tab_order), main.findViewById(R.id.tab_spit),
                 main.findViewById(R.id.tab_research), main.findViewById(R.id.tab_me)};

@@ -1,5 +1,6 @@
 package com.cyrorel.mx;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrorel.mx.activity.*;
+import com.cyrorel.mx.api.MxApi;
 import com.cyrorel.mx.model.ClassCourse;
 import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.ui.AreaSelectActivity;
@@ -38,7 +40,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -212,6 +217,7 @@ public class WizardTest {
         assertEquals("河南", u.get("hometown").getAsString());
         assertEquals("耐心", u.get("custom").getAsString());
         assertEquals(AppConfig.user.getDetail(), u.get("detail").getAsString());
+        assertEquals("二七区", u.get("area").getAsString());
         assertEquals("二七区", AppConfig.user.getArea());
         assertEquals("10001", AppConfig.user.getQq());
     }
@@ -235,7 +241,9 @@ public class WizardTest {
     @Test
     public void authUploadsPhotosWithoutCropThenCourses() throws Exception {
         AuthActivity a = start(AuthActivity.class);
-        Uri picked = png(Uri.fromFile(new File(a.getCacheDir(), "card.png")), 5);
+        byte[] card = Files.readAllBytes(new File(png(Uri.fromFile(new File(a.getCacheDir(), "card.png")), 5).getPath()).toPath());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(AppContext.getInstance().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(card));
         IntentForResult gallery = photo(a, R.id.card, 1);
         assertEquals(2, gallery.requestCode);
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
@@ -254,6 +262,7 @@ public class WizardTest {
         assertEquals("张三", u.get("realName").getAsString());
         assertEquals("410102199503080011", u.get("card").getAsString());
         assertEquals(AppConfig.user.getCardPic(), u.get("cardPic").getAsString());
+        assertArrayEquals(card, new URL(MxApi.getBaseUrl() + u.get("cardPic").getAsString()).openStream().readAllBytes());
         assertEquals(AppConfig.user.getDegreePic(), u.get("degreePic").getAsString());
         assertTrue(u.get("degreePic").getAsString().startsWith("upload/"));
     }

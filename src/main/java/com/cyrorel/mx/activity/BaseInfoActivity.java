@@ -198,9 +198,8 @@ public class BaseInfoActivity extends BaseActivity{
             AppContext.showToast("详细地址不能为空");
         }else {
             showWaitDialog();
-            // Area and detail are required above but not passed here; area is only kept locally,
-            // in baseHandler, after success.
-            MxApi.setRegBase(AppConfig.user.getId(), AppConfig.TOKEN, iconPath.trim(), qq.getText().toString().trim(), mBirthday.getText().toString().trim(), startYear.trim(), hometown.getText().toString().trim(), custom.getText().toString().trim(), mDegree, baseHandler);
+            // The detail address reaches the backend through MapActivity, not here.
+            MxApi.setRegBase(AppConfig.user.getId(), AppConfig.TOKEN, iconPath.trim(), qq.getText().toString().trim(), mBirthday.getText().toString().trim(), startYear.trim(), hometown.getText().toString().trim(), custom.getText().toString().trim(), mDegree, area.getText().toString().trim(), baseHandler);
         }
     }
 

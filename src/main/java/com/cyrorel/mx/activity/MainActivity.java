@@ -60,6 +60,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         if (StringUtils.isEmpty(AppConfig.TOKEN)) {
             startActivity(new Intent(instance, LoginActivity.class));
         }

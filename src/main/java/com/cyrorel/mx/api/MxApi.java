@@ -2,11 +2,11 @@ package com.cyrorel.mx.api;
 
 import android.net.Uri;
 
+import com.cyrorel.mx.AppContext;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
@@ -80,7 +80,7 @@ public class MxApi {
     }
 
     public static void setRegBase(int uid, String token, String icon, String qq, String birthday, String startYear,
-                                  String hometown, String custom, int degree, AsyncHttpResponseHandler handler) {
+                                  String hometown, String custom, int degree, String area, AsyncHttpResponseHandler handler) {
         RequestParams params = user(uid, token);
         params.put("icon", icon);
         params.put("qq", qq);
@@ -89,6 +89,7 @@ public class MxApi {
         params.put("hometown", hometown);
         params.put("custom", custom);
         params.put("degree", degree);
+        params.put("area", area);
         post("setRegBase", params, handler);
     }
 
@@ -99,7 +100,7 @@ public class MxApi {
     public static void upload(Uri uri, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         try {
-            params.put("file", new File(uri.getPath()));
+            params.put("file", AppContext.getInstance().getContentResolver().openInputStream(uri), "photo.jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
