@@ -101,6 +101,7 @@ public class AppStartActivity extends BaseOtherActivity {
     protected void onDestroy() {
         if (mLocClient != null)
             mLocClient.stop();
+        mSearch.destroy();
         // Pairs with registerReceiver in initView. Both run on every instance, so the receiver is
         // never left registered.
         unregisterReceiver(mReceiver);

@@ -1,9 +1,11 @@
 package com.cyrorel.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,11 +59,16 @@ public class OrderFragmentTest {
         assertEquals("吴婷", text(applicants.getChildAt(1), R.id.name));
 
         detail.findViewById(R.id.detail).performClick();
-        AddressMapActivity map = TestSupport.next(detail);
+        ActivityController<AddressMapActivity> opened = Robolectric.buildActivity(AddressMapActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        AddressMapActivity map = opened.get();
         assertEquals("金水区文化路97号", text(map.getWindow().getDecorView(), R.id.detail));
         MyLocationData marker = ((com.baidu.mapapi.map.MapView) map.findViewById(R.id.map)).getMap().getLocationData();
         assertEquals(34.7995, marker.latitude, 1e-9);
         assertEquals(113.6705, marker.longitude, 1e-9);
+        opened.pause().stop().destroy();
+        for (Object r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("network error")))
+            assertFalse(r instanceof AddressMapActivity.SDKReceiver);
     }
 
     @Test

@@ -158,6 +158,9 @@ public class ProfileActivityTest {
             assertEquals(values[i], text(a, VIEWS[i]));
             assertEquals(values[i], mine.get(keys[i]).getAsString());
         }
+        AppConfig.TOKEN = "expired";
+        input(a, R.id.ly_qq, "54321");
+        assertTrue(TestSupport.idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -294,13 +297,20 @@ public class ProfileActivityTest {
 
     @Test
     public void mapShowsSavedAddressAsItIsAndRefusesNoText() throws Exception {
-        System.setProperty("stubs.location", "none");
-        try {
-            shadowOf(open(MapActivity.class)).clickMenuItem(R.id.action_settings);
-        } finally {
-            System.clearProperty("stubs.location");
+        // no fix, then a fix where nothing is found
+        for (String fix : new String[]{"none", "34.75,113.62"}) {
+            System.setProperty("stubs.location", fix);
+            System.setProperty("stubs.dir", "no-such-folder");
+            try {
+                MapActivity m = open(MapActivity.class);
+                idle();
+                shadowOf(m).clickMenuItem(R.id.action_settings);
+            } finally {
+                System.clearProperty("stubs.location");
+                System.clearProperty("stubs.dir");
+            }
+            assertEquals("请标记位置", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("请标记位置", ShadowToast.getTextOfLatestToast());
         AppConfig.user.setDetail("我家楼下");
         AppConfig.user.setLat(34.669);
         AppConfig.user.setLng(112.442);

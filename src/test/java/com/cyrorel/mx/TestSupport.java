@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.cyrorel.mx.model.User;
@@ -11,9 +12,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -87,6 +91,22 @@ public class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The activity as Android brings it back after killing the process while another app was in
+     * front: a new instance from the saved state, with the class's static fields empty again.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> reborn(ActivityController<T> old) throws Exception {
+        Bundle state = new Bundle();
+        old.pause().saveInstanceState(state).stop().destroy();
+        for (Field f : old.get().getClass().getDeclaredFields())
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        return Robolectric.buildActivity((Class<T>) old.get().getClass(), old.getIntent()).setup(state);
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -320,6 +322,37 @@ public class WizardTest {
         tap(add, 3);
         assertEquals("物理", text(form, R.id.courseName));
         submit(add, "价格不能为空");
+        type(add, R.id.price, "12.5");
+        submit(add, "价格格式错误");
+    }
+
+    @Test
+    public void coursePickerOpenedBeforeGradesLoadIsEmpty() throws Exception {
+        synchronized (TestSupport.backend()) { // holds the backend's answers back
+            AddCourseActivity add = start(AddCourseActivity.class);
+            click(add, R.id.ly_course);
+            assertEquals(0, ((ListView) add.findViewById(R.id.list)).getCount());
+        }
+    }
+
+    @Test
+    public void photoReachesScreenRecreatedWhileCameraOrCropperIsOpen() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(AuthActivity.class, CardAuthActivity.class,
+                BaseInfoActivity.class, ProfileActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type).setup();
+            int view = c.get().findViewById(R.id.card) != null ? R.id.card : R.id.icon;
+            IntentForResult request = photo(c.get(), view, 0);
+            png(output(request), 3);
+            c = TestSupport.reborn(c);
+            shadowOf(c.get()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+            IntentForResult crop = shadowOf(c.get()).getNextStartedActivityForResult();
+            if (crop != null) {
+                png(output(crop), 3);
+                c = TestSupport.reborn(c);
+                shadowOf(c.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent());
+            }
+            shown(c.get(), view, 3);
+        }
     }
 
     void slot(TimeActivity a, int position, String key, int value) throws Exception {

@@ -118,9 +118,12 @@ public class AddCourseActivity extends BaseActivity {
         // Rebuilt on every open, because the chosen grade and therefore the course list may have
         // changed.
         courseList.clear();
-        Category category = data.get(classPos);
-        for (Course c : category.getCourseList()) {
-            courseList.add(c.getName());
+        // With no grades loaded (yet) the list opens empty.
+        if (data.size() != 0) {
+            Category category = data.get(classPos);
+            for (Course c : category.getCourseList()) {
+                courseList.add(c.getName());
+            }
         }
         adapter.addAll(courseList);
         adapter.notifyDataSetChanged();
@@ -168,8 +171,14 @@ public class AddCourseActivity extends BaseActivity {
         else if (StringUtils.isEmpty(price.getText().toString()))
             AppContext.showToast("价格不能为空");
         else {
-            // The price text is parsed as an int and stored as tg.
-            classCourse.setTg(Integer.parseInt(price.getText().toString()));
+            // The price text is parsed as an int and stored as tg; a decimal or too large price
+            // is refused.
+            try {
+                classCourse.setTg(Integer.parseInt(price.getText().toString()));
+            } catch (NumberFormatException e) {
+                AppContext.showToast("价格格式错误");
+                return;
+            }
             showWaitDialog();
             MxApi.addCourse(AppConfig.user.getId(), AppConfig.TOKEN, classCourse.getCoursePid(), classCourse.getCourseClassName(), classCourse.getCourseTypeId(), classCourse.getCourseName(), classCourse.getTg(), baseHandler);
         }

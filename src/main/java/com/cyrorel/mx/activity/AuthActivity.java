@@ -99,10 +99,15 @@ public class AuthActivity extends BaseActivity {
     }
 
     /**
-     * A static slot shared by all instances. onActivityResult uses whichever dialog was created
-     * last.
+     * onActivityResult uses whichever dialog was created last; its pending picture goes with the
+     * saved state.
      */
-    static PhotoSelectDialog dialog;
+    PhotoSelectDialog dialog = new PhotoSelectDialog(this);
+
+    @Override
+    protected PhotoSelectDialog photoDialog() {
+        return dialog;
+    }
 
     /**
      * The card photo, name and number are required. degreePic may still be null when sent.

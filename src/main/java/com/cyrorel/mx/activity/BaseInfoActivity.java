@@ -62,10 +62,15 @@ public class BaseInfoActivity extends BaseActivity{
     @InjectView(R.id.icon)
     CircleImageView icon;
     /**
-     * Created by setIcon; onActivityResult hands request codes 1 to 3 to it and uploads its
+     * Replaced by setIcon; onActivityResult hands request codes 1 to 3 to it and uploads its
      * cutUri.
      */
-    static PhotoSelectDialog dialog;
+    PhotoSelectDialog dialog = new PhotoSelectDialog(this);
+
+    @Override
+    protected PhotoSelectDialog photoDialog() {
+        return dialog;
+    }
 
     /**
      * Empty until an upload succeeds; next() refuses to submit while it is blank.

@@ -40,7 +40,12 @@ public class CardAuthActivity extends BaseActivity{
     /**
      * Replaced on every photo tap; onActivityResult reads imgUri from the most recent one.
      */
-    static PhotoSelectDialog dialog;
+    PhotoSelectDialog dialog = new PhotoSelectDialog(this);
+
+    @Override
+    protected PhotoSelectDialog photoDialog() {
+        return dialog;
+    }
 
     /**
      * Server paths from successful uploads; null until then.

@@ -356,13 +356,18 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.icon)
     public void setIcon() {
-        // Kept in a static field because onActivityResult hands photo results (codes 1, 2 and 3)
-        // back to it; those branches need setIcon to have run first.
+        // Kept in a field because onActivityResult hands photo results (codes 1, 2 and 3) back to
+        // it; its pending picture goes with the saved state.
         dialog = new PhotoSelectDialog(this);
         dialog.show(true);
     }
 
-    static PhotoSelectDialog dialog;
+    PhotoSelectDialog dialog = new PhotoSelectDialog(this);
+
+    @Override
+    protected PhotoSelectDialog photoDialog() {
+        return dialog;
+    }
 
     String iconPath = "";
 
@@ -406,9 +411,9 @@ public class ProfileActivity extends BaseActivity {
     };
 
     /**
-     * Shared reply handler for all single-field updates. It reads "code" but does not act on its
-     * value; a reply without "code" only prints a stack trace. The wait dialog is hidden when the
-     * request finishes, whatever the outcome.
+     * Shared reply handler for all single-field updates. A code other than 200, a reply without
+     * "code" or a failed request shows the network error toast. The wait dialog is hidden when
+     * the request finishes, whatever the outcome.
      */
     JsonHttpResponseHandler baseHandler = new JsonHttpResponseHandler() {
         @Override
@@ -421,10 +426,18 @@ public class ProfileActivity extends BaseActivity {
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
             try {
-                response.getInt("code");
+                if (200 != response.getInt("code"))
+                    AppContext.showToast("网络错误");
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppContext.showToast("网络错误");
             }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
+            AppContext.showToast("网络错误");
         }
     };
 

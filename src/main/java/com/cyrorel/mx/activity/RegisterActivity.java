@@ -247,14 +247,18 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
-
+            AppContext.showToast("网络错误");
+            handler.sendEmptyMessage(TIME_STOP);
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
             try {
-                response.getInt("code");
+                if (200 != response.getInt("code")) {
+                    AppContext.showToast("网络错误");
+                    handler.sendEmptyMessage(TIME_STOP);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

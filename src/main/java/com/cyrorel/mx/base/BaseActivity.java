@@ -12,6 +12,7 @@ import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.AppManager;
 import com.cyrorel.mx.R;
 import com.cyrorel.mx.interf.DialogControl;
+import com.cyrorel.mx.ui.PhotoSelectDialog;
 
 /**
  * Base of every screen: sets the layout, injects the views, sets up the action bar, then calls
@@ -44,6 +45,27 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
     protected void onDestroy() {
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * The screen's photo dialog, whose pending picture goes with the saved state; null for none.
+     */
+    protected PhotoSelectDialog photoDialog() {
+        return null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoDialog() != null)
+            photoDialog().save(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (photoDialog() != null)
+            photoDialog().restore(savedInstanceState);
     }
 
     public abstract int getLayoutId();

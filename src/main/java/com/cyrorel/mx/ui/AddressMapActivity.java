@@ -85,6 +85,12 @@ public class AddressMapActivity extends BaseActivity {
         baiduMap.animateMapStatus(u);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Shows nothing and returns null, so callers must not use the result.
      */

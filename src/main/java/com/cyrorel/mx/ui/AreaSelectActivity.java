@@ -78,6 +78,7 @@ public class AreaSelectActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
+            showToast("网络错误");
         }
 
         ;
@@ -87,7 +88,7 @@ public class AreaSelectActivity extends BaseActivity {
             super.onSuccess(statusCode, headers, response);
 
             try {
-                // Any code other than 200 leaves the list empty, and a JSON error is only logged.
+                // Any code other than 200 or a JSON error leaves the list empty and shows a toast.
                 if (response.getInt("code") == 200) {
                     JSONArray jsonArray = response.getJSONArray("result");
                     // Appends to data, so a second response would add duplicate entries.
@@ -96,9 +97,11 @@ public class AreaSelectActivity extends BaseActivity {
                     }
                     adapter = new ArrayAdapter<String>(instance, android.R.layout.simple_list_item_single_choice, data);
                     listView.setAdapter(adapter);
-                }
+                } else
+                    showToast("网络错误");
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("网络错误");
             }
 
 

@@ -117,6 +117,9 @@ public class MapActivity extends BaseActivity {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 ReverseGeoCodeResult.AddressComponent component = reverseGeoCodeResult.getAddressDetail();
+                // Nothing found at the point: the detail text stays as it was.
+                if (component == null)
+                    return;
                 String city = component.district;
                 // Street plus number only. This text becomes the address the menu action saves.
                 String detail = component.street + component.streetNumber;
@@ -213,6 +216,7 @@ public class MapActivity extends BaseActivity {
         // 关闭定位图层
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
+        mSearch.destroy();
         unregisterReceiver(mReceiver);
         super.onDestroy();
     }
@@ -340,6 +344,7 @@ public class MapActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
+            showToast("网络错误");
         }
 
         ;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.cyrorel.mx.AppConfig;
@@ -60,6 +61,22 @@ public class PhotoSelectDialog {
                     .putExtra("aspectX", 1).putExtra("aspectY", 1)
                     .putExtra(MediaStore.EXTRA_OUTPUT, cutUri), REQUEST_CROP);
         }
+    }
+
+    /**
+     * Keeps the pending picture's uris and the crop choice in the activity's saved state, so that
+     * a screen recreated while the other app is in front can still take its result.
+     */
+    public void save(Bundle state) {
+        state.putParcelable("imgUri", imgUri);
+        state.putParcelable("cutUri", cutUri);
+        state.putBoolean("crop", crop);
+    }
+
+    public void restore(Bundle state) {
+        imgUri = state.getParcelable("imgUri");
+        cutUri = state.getParcelable("cutUri");
+        crop = state.getBoolean("crop");
     }
 
     private Uri newImageUri(String prefix) {

@@ -26,6 +26,14 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /**
+     * Releases the search: an answer still on its way reaches no listener.
+     */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final LatLng point = option.location;
         if (point == null)
