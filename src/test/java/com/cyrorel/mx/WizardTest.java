@@ -328,11 +328,14 @@ public class WizardTest {
 
     @Test
     public void coursePickerOpenedBeforeGradesLoadIsEmpty() throws Exception {
+        AddCourseActivity add;
         synchronized (TestSupport.backend()) { // holds the backend's answers back
-            AddCourseActivity add = start(AddCourseActivity.class);
+            add = start(AddCourseActivity.class);
             click(add, R.id.ly_course);
             assertEquals(0, ((ListView) add.findViewById(R.id.list)).getCount());
         }
+        // the held answer lands in this test, not a later one
+        assertTrue(TestSupport.idleUntil(() -> text(add.getWindow().getDecorView(), R.id.className).equals("幼儿")));
     }
 
     @Test
