@@ -132,7 +132,7 @@ public class AppStartActivity extends BaseOtherActivity {
         return null;
     }
 
-    private void reverseGero() {
+    private void reverseGeoCode() {
         // Sends a reverse geocode request only when a coordinate is known; the result arrives in
         // onGetReverseGeoCodeResult.
         if (latlng != null) {
@@ -168,7 +168,7 @@ public class AppStartActivity extends BaseOtherActivity {
                 mLocClient.stop();
 
                 latlng = new LatLng(location.getLatitude(), location.getLongitude());
-                reverseGero();
+                reverseGeoCode();
             }
         }
 

@@ -62,8 +62,8 @@ public class RegisterActivity$$ViewInjector
         target.password = (EditText) view;
 
 
-        view = finder.findRequiredView(source, R.id.school, "field 'schoolo'");
-        target.schoolo = (EditText) view;
+        view = finder.findRequiredView(source, R.id.school, "field 'school'");
+        target.school = (EditText) view;
 
         view = finder.findRequiredView(source, R.id.major, "field 'major'");
         target.major = (EditText) view;
@@ -109,7 +109,7 @@ public class RegisterActivity$$ViewInjector
         target.phone=null;
         target.nickname=null;
         target.password=null;
-        target.schoolo=null;
+        target.school=null;
         target.major=null;
 
 

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
     @InjectView(R.id.password)
     EditText password;
     @InjectView(R.id.school)
-    EditText schoolo;
+    EditText school;
     @InjectView(R.id.major)
     EditText major;
 
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
             AppContext.showToast("验证码不能为空");
         }
 
-        else if (StringUtils.isEmpty(schoolo.getText().toString())) {
+        else if (StringUtils.isEmpty(school.getText().toString())) {
             AppContext.showToast("学校不能为空");
         }
         else if (StringUtils.isEmpty(major.getText().toString())) {
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
         else {
             showWaitDialog();
             MxApi.register(phone.getText().toString(),code.getText().toString(),password.getText().toString(),
-                    nickname.getText().toString(),sex,schoolo.getText().toString(),major.getText().toString()
+                    nickname.getText().toString(),sex,school.getText().toString(),major.getText().toString()
                     ,city.getText().toString(),mSide.getId(),registerHandler);
         }
     }

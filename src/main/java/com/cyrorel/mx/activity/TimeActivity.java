@@ -68,20 +68,20 @@ public class TimeActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 showWaitDialog();
                 // Ids map to a 1-based row and column, three per row. For example, id 4 gives row
                 // 2, column 2 and the key "w22".
-                int row = (int) l / 3 + 1;
-                int col = (int) l % 3 + 1;
+                int row = (int) id / 3 + 1;
+                int col = (int) id % 3 + 1;
                 // The local flag is flipped as soon as the request is sent, whatever the server
                 // answers. Value 0 clears the slot and 1 sets it.
-                if (checkIds.get((int) l)) {
+                if (checkIds.get((int) id)) {
                     MxApi.setTime(AppConfig.user.getId(), AppConfig.TOKEN, String.format("w%d%d", row, col), 0, baseHandler);
-                    checkIds.set((int) l, false);
+                    checkIds.set((int) id, false);
                 } else {
                     MxApi.setTime(AppConfig.user.getId(), AppConfig.TOKEN, String.format("w%d%d", row, col), 1, baseHandler);
-                    checkIds.set((int) l, true);
+                    checkIds.set((int) id, true);
                 }
             }
         });

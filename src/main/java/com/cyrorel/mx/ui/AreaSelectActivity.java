@@ -42,9 +42,9 @@ public class AreaSelectActivity extends BaseActivity {
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // ArrayAdapter sets the row id equal to the position, so the id indexes data directly.
-            setResult(RESULT_OK, new Intent().putExtra("data", data.get((int) l)));
+            setResult(RESULT_OK, new Intent().putExtra("data", data.get((int) id)));
             finish();
         }
     };

@@ -42,8 +42,8 @@ public class CitySelectActivity extends BaseActivity {
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            setResult(RESULT_OK, new Intent().putExtra("data", data.get((int) l)));
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            setResult(RESULT_OK, new Intent().putExtra("data", data.get((int) id)));
             finish();
         }
     };

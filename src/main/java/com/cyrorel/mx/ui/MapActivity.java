@@ -175,7 +175,7 @@ public class MapActivity extends BaseActivity {
     /**
      * The result arrives in onGetReverseGeoCodeResult and replaces the detail text.
      */
-    private void reverseGero() {
+    private void reverseGeoCode() {
         if (latlng != null) {
             // 发起地址反查的请求
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latlng));
@@ -189,7 +189,7 @@ public class MapActivity extends BaseActivity {
             // release.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    reverseGero();
+                    reverseGeoCode();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int x = mapView.getWidth() / 2;
@@ -298,7 +298,7 @@ public class MapActivity extends BaseActivity {
                 mLocClient.stop();
                 latlng = new LatLng(location.getLatitude(), location.getLongitude());
                 updateMapState();
-                reverseGero();
+                reverseGeoCode();
             }
 
         }

@@ -52,9 +52,9 @@ public class SideSelectActivity extends BaseActivity {
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // ArrayAdapter row ids equal positions, so the id indexes sides.
-            setResult(RESULT_OK, new Intent().putExtra("data", sides.get((int) l)));
+            setResult(RESULT_OK, new Intent().putExtra("data", sides.get((int) id)));
             finish();
         }
     };
