@@ -134,8 +134,8 @@ public class AuthActivity extends BaseActivity {
         // Only request codes 1 and 2 with RESULT_OK start an upload. Everything else is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case PhotoSelectDialog.REQUEST_CAMERA:
+                case PhotoSelectDialog.REQUEST_GALLERY:
                     // onResult must run before imgUri is read, so the upload uses the picked
                     // image.
                     dialog.onResult(requestCode, data);

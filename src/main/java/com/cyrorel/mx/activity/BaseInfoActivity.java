@@ -303,13 +303,13 @@ public class BaseInfoActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case PhotoSelectDialog.REQUEST_CAMERA:
+                case PhotoSelectDialog.REQUEST_GALLERY:
                     // Codes 1 to 3 belong to the photo dialog and 100 to 102 to this screen, so
                     // they must stay distinct.
                     dialog.onResult(requestCode, data);
                     break;
-                case 3:
+                case PhotoSelectDialog.REQUEST_CROP:
                     // 裁剪完成后上传头像
                     dialog.onResult(requestCode, data);
                     showWaitDialog();

@@ -194,8 +194,8 @@ public class CardAuthActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case PhotoSelectDialog.REQUEST_CAMERA:
+                case PhotoSelectDialog.REQUEST_GALLERY:
                     dialog.onResult(requestCode, data);
                     showWaitDialog();
                     // Unlike the icon flow in BaseInfoActivity, both result codes upload imgUri

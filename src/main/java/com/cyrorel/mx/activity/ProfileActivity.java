@@ -508,7 +508,7 @@ public class ProfileActivity extends BaseActivity {
                     break;
                 }
                 // photo cropped: upload the result
-                case 3: {
+                case PhotoSelectDialog.REQUEST_CROP: {
                     // The dialog takes the crop result first and cutUri is read afterwards. The
                     // wait dialog stays up until uploadHandler finishes.
                     dialog.onResult(requestCode, data);
@@ -518,8 +518,8 @@ public class ProfileActivity extends BaseActivity {
                 }
                 // Codes 1 and 2 are intermediate photo steps handed to the dialog; no upload
                 // happens until code 3 arrives.
-                case 1:
-                case 2: {
+                case PhotoSelectDialog.REQUEST_CAMERA:
+                case PhotoSelectDialog.REQUEST_GALLERY: {
                     dialog.onResult(requestCode, data);
                     break;
                 }
