@@ -35,12 +35,12 @@ public class ApplyOrderAdapter extends MyAdapter<ApplyOrder> {
         if (convertView == null) {
             holder = new Holder();
             convertView = inflate.inflate(R.layout.list_apply_order_item, null);
-            holder.id = (TextView) convertView.findViewById(R.id.id);
+            holder.id = convertView.findViewById(R.id.id);
             holder.status = convertView.findViewById(R.id.status);
             holder.sex = convertView.findViewById(R.id.sex);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.school = (TextView) convertView.findViewById(R.id.school);
-            holder.major = (TextView) convertView.findViewById(R.id.major);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.school = convertView.findViewById(R.id.school);
+            holder.major = convertView.findViewById(R.id.major);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

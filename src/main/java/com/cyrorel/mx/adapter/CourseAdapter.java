@@ -31,9 +31,9 @@ public class CourseAdapter extends MyAdapter<ClassCourse> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_course_item, null);
             holder = new Holder();
-            holder.del = (Button) convertView.findViewById(R.id.del);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
+            holder.del = convertView.findViewById(R.id.del);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.price = convertView.findViewById(R.id.price);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -31,9 +31,9 @@ public class ExperienceAdapter extends MyAdapter<Experience> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_experience_item, null);
             holder = new Holder();
-            holder.del = (Button) convertView.findViewById(R.id.del);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.data = (TextView) convertView.findViewById(R.id.data);
+            holder.del = convertView.findViewById(R.id.del);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.data = convertView.findViewById(R.id.data);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -70,12 +70,12 @@ public class OrderAdapter extends BaseAdapter {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.list_order_item, null);
 
-            holder.apply = (TextView) convertView.findViewById(R.id.apply);
-            holder.cat = (ImageView) convertView.findViewById(R.id.category);
+            holder.apply = convertView.findViewById(R.id.apply);
+            holder.cat = convertView.findViewById(R.id.category);
             holder.status = convertView.findViewById(R.id.status);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.content = (TextView) convertView.findViewById(R.id.content);
+            holder.time = convertView.findViewById(R.id.time);
+            holder.price = convertView.findViewById(R.id.price);
+            holder.content = convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -50,9 +50,9 @@ public class MeFragment extends Fragment implements BaseFragmentInterface, View.
     @Override
     public void initView(View view) {
         kjBitmap = new KJBitmap();
-        icon = (CircleImageView) view.findViewById(R.id.icon);
-        nickname = (TextView) view.findViewById(R.id.nickname);
-        phone = (TextView) view.findViewById(R.id.phone);
+        icon = view.findViewById(R.id.icon);
+        nickname = view.findViewById(R.id.nickname);
+        phone = view.findViewById(R.id.phone);
         view.findViewById(R.id.ly_profile).setOnClickListener(this);
         view.findViewById(R.id.ly_time).setOnClickListener(this);
         view.findViewById(R.id.ly_auth).setOnClickListener(this);

@@ -52,7 +52,7 @@ public class OrderFragment extends Fragment implements BaseFragmentInterface {
 
     @Override
     public void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         adapter = new OrderAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
