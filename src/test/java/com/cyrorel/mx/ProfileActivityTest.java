@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 12, 13, 14, 16: profile, my experiences, free time, identity again, address pick. */
+/** Profile, my experiences, free time, identity again and address pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     static final int[] ROWS = {R.id.ly_nickname, R.id.ly_qq, R.id.ly_school, R.id.ly_major, R.id.ly_hometown};

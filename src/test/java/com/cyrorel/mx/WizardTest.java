@@ -49,7 +49,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** The five-step wizard (jobs 5 to 9) and the rules it rests on. */
+/** The five-step wizard and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
     User user;
