@@ -66,8 +66,6 @@ public class AppStartActivity extends BaseOtherActivity {
                 if (cp == null)
                     AppConfig.city = "郑州";
                 else {
-                    String dis = cp.district;
-                    String state = cp.street + cp.streetNumber;
                     // Removes every "市" character, not only a trailing one. For example, "郑州市"
                     // becomes "郑州".
                     AppConfig.city = cp.city.replace("市", "");

@@ -147,18 +147,16 @@ public class AddCourseActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         // While the picker list is showing, Home returns to the form instead of leaving the
         // screen.
         if (android.R.id.home == item.getItemId()
                 && listView.getVisibility() == View.VISIBLE) {
             listView.setVisibility(View.GONE);
             root.setVisibility(View.VISIBLE);
-            result = true;
+            return true;
         } else {
-            result = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return result;
     }
 
     @OnClick(R.id.btn_login)

@@ -164,12 +164,10 @@ public class AuthActivity extends BaseActivity {
                     JSONArray jsonArray = response.getJSONArray("result");
                     if (type == 0) {
                         cardPic = jsonArray.getString(0);
-                        KJBitmap kjBitmap = new KJBitmap();
-                        kjBitmap.display(card, Tool.getImgThumb(cardPic));
+                        new KJBitmap().display(card, Tool.getImgThumb(cardPic));
                     } else {
                         degreePic = jsonArray.getString(0);
-                        KJBitmap kjBitmap = new KJBitmap();
-                        kjBitmap.display(degree, Tool.getImgThumb(degreePic));
+                        new KJBitmap().display(degree, Tool.getImgThumb(degreePic));
                     }
                 } else {
                     AppContext.showToast("网络错误");

@@ -239,8 +239,7 @@ public class BaseInfoActivity extends BaseActivity{
                     // The first result entry is the stored picture path, later sent as the icon
                     // and shown as a thumbnail.
                     iconPath = array.getString(0);
-                    KJBitmap kjBitmap = new KJBitmap();
-                    kjBitmap.display(icon, Tool.getImgThumb(iconPath));
+                    new KJBitmap().display(icon, Tool.getImgThumb(iconPath));
                 }else {
                     AppContext.showToast("网络错误");
                 }

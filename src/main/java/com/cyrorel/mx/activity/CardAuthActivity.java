@@ -135,11 +135,9 @@ public class CardAuthActivity extends BaseActivity{
                     // this upload; any value other than 0 fills the degree slot.
                     if(type == 0) {
                         cardPic = array.getString(0);
-                        KJBitmap kjBitmap = new KJBitmap();
                         kjBitmap.display(card, Tool.getImgThumb(cardPic));
                     }else {
                         degreePic = array.getString(0);
-                        KJBitmap kjBitmap = new KJBitmap();
                         kjBitmap.display(degree, Tool.getImgThumb(degreePic));
                     }
                 }else {

@@ -73,15 +73,11 @@ public class AreaSelectActivity extends BaseActivity {
             hideWaitDialog();
         }
 
-        ;
-
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             showToast("网络错误");
         }
-
-        ;
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -106,8 +102,6 @@ public class AreaSelectActivity extends BaseActivity {
 
 
         }
-
-        ;
     };
 
     @Override

@@ -120,7 +120,6 @@ public class MapActivity extends BaseActivity {
                 // Nothing found at the point: the detail text stays as it was.
                 if (component == null)
                     return;
-                String city = component.district;
                 // Street plus number only. This text becomes the address the menu action saves.
                 String detail = component.street + component.streetNumber;
                 mDetail.setText(detail);
@@ -315,9 +314,6 @@ public class MapActivity extends BaseActivity {
             hideWaitDialog();
         }
 
-        ;
-
-
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
@@ -339,14 +335,10 @@ public class MapActivity extends BaseActivity {
             }
         }
 
-        ;
-
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             showToast("网络错误");
         }
-
-        ;
     };
 }

@@ -80,14 +80,10 @@ public class SideSelectActivity extends BaseActivity {
             hideWaitDialog();
         }
 
-        ;
-
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
         }
-
-        ;
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -113,8 +109,6 @@ public class SideSelectActivity extends BaseActivity {
 
 
         }
-
-        ;
     };
 
     @Override
