@@ -1,100 +1,18 @@
 package com.cyrorel.mx.ui;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
-import butterknife.InjectView;
-
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyrorel.mx.AppContext;
-import com.cyrorel.mx.R;
 import com.cyrorel.mx.api.MxApi;
-import com.cyrorel.mx.base.BaseActivity;
-
-import java.util.ArrayList;
-
-import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Lists city names from the server and returns the chosen one as the "data" extra.
+ * Lists city names from the server and returns the chosen one as the "data" extra: the area list,
+ * filled from the city list.
  */
-public class CitySelectActivity extends BaseActivity {
-
-    CitySelectActivity instance = this;
-    @InjectView(R.id.list)
-    ListView listView;
-    ListAdapter adapter;
-    ArrayList<String> data = new ArrayList<String>();
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_area;
-    }
-
-    AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
-
-        @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            setResult(RESULT_OK, new Intent().putExtra("data", data.get((int) id)));
-            finish();
-        }
-    };
+public class CitySelectActivity extends AreaSelectActivity {
 
     @Override
     public void initView() {
         setActionBarTitle("城市选择");
         listView.setOnItemClickListener(listener);
-    }
-
-    @Override
-    public void initData() {
         showWaitDialog();
         MxApi.getCityList(getHandler);
-    }
-
-    JsonHttpResponseHandler getHandler = new JsonHttpResponseHandler() {
-
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            hideWaitDialog();
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            super.onFailure(statusCode, headers, responseString, throwable);
-            AppContext.showToast("网络错误");
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            super.onSuccess(statusCode, headers, response);
-            try {
-                if (response.getInt("code") == 200) {
-                    JSONArray jsonArray = response.getJSONArray("result");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        data.add(jsonArray.getString(i));
-                    }
-                    adapter = new ArrayAdapter<String>(instance, android.R.layout.simple_list_item_single_choice, data);
-                    listView.setAdapter(adapter);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                AppContext.showToast("网络错误");
-            }
-        }
-    };
-
-    @Override
-    public ProgressDialog showWaitDialog(int resid) {
-        return null;
     }
 }
