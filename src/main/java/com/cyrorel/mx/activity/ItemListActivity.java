@@ -9,7 +9,6 @@ import android.widget.ListView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.R;
@@ -17,7 +16,6 @@ import com.cyrorel.mx.adapter.MyAdapter;
 import com.cyrorel.mx.base.BaseActivity;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +61,7 @@ public abstract class ItemListActivity<T> extends BaseActivity {
     @Override
     public void initData() {
         showWaitDialog();
-        load(getHandler);
+        load(listHandler(adapter, itemType()));
     }
 
     @OnClick(R.id.add)
@@ -92,40 +90,6 @@ public abstract class ItemListActivity<T> extends BaseActivity {
                 showWaitDialog();
                 delete(adapter.getItem(delPos), delHandler);
             }
-        }
-    };
-
-    JsonHttpResponseHandler getHandler = new JsonHttpResponseHandler() {
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            hideWaitDialog();
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            super.onSuccess(statusCode, headers, response);
-            try {
-                if (200 == response.getInt("code")) {
-                    Gson gson = new Gson();
-                    JSONArray array = response.getJSONArray("result");
-                    for (int i = 0; i < array.length(); i++) {
-                        adapter.add(gson.fromJson(array.getString(i), itemType()));
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    AppContext.showToast("网络错误");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                AppContext.showToast("网络错误");
-            }
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            super.onFailure(statusCode, headers, responseString, throwable);
-            AppContext.showToast("网络错误");
         }
     };
 

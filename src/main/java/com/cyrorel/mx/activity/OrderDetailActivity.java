@@ -8,9 +8,6 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.R;
 import com.cyrorel.mx.adapter.ApplyOrderAdapter;
 import com.cyrorel.mx.api.MxApi;
@@ -18,11 +15,6 @@ import com.cyrorel.mx.base.BaseActivity;
 import com.cyrorel.mx.model.ApplyOrder;
 import com.cyrorel.mx.model.Order;
 import com.cyrorel.mx.ui.AddressMapActivity;
-
-import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * One order (the "order" extra): its text, grade, price and address, and the teachers who applied
@@ -68,7 +60,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         showWaitDialog();
-        MxApi.getApplyList(order.getId(), getHandler);
+        MxApi.getApplyList(order.getId(), listHandler(adapter, ApplyOrder.class));
     }
 
     @OnClick(R.id.detail)
@@ -76,40 +68,6 @@ public class OrderDetailActivity extends BaseActivity {
         startActivity(new Intent(this, AddressMapActivity.class).putExtra("lat", order.getLat())
                 .putExtra("lng", order.getLng()).putExtra("detail", order.getDetail()));
     }
-
-    JsonHttpResponseHandler getHandler = new JsonHttpResponseHandler() {
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            hideWaitDialog();
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            super.onSuccess(statusCode, headers, response);
-            try {
-                if (200 == response.getInt("code")) {
-                    Gson gson = new Gson();
-                    JSONArray array = response.getJSONArray("result");
-                    for (int i = 0; i < array.length(); i++) {
-                        adapter.add(gson.fromJson(array.getString(i), ApplyOrder.class));
-                    }
-                    adapter.notifyDataSetChanged();
-                } else {
-                    AppContext.showToast("网络错误");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                AppContext.showToast("网络错误");
-            }
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            super.onFailure(statusCode, headers, responseString, throwable);
-            AppContext.showToast("网络错误");
-        }
-    };
 
     @Override
     public ProgressDialog showWaitDialog(int resid) {

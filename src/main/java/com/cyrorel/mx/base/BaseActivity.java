@@ -8,11 +8,19 @@ import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.AppManager;
 import com.cyrorel.mx.R;
+import com.cyrorel.mx.adapter.MyAdapter;
 import com.cyrorel.mx.interf.DialogControl;
 import com.cyrorel.mx.ui.PhotoSelectDialog;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of every screen: sets the layout, injects the views, sets up the action bar, then calls
@@ -92,6 +100,47 @@ public abstract class BaseActivity extends FragmentActivity implements DialogCon
 
     public void showToast(String message) {
         AppContext.showToast(message);
+    }
+
+    /**
+     * A reply handler that adds each entry of the reply's "result" array, parsed as type, to
+     * adapter and redraws it; another code, bad JSON or a failed request shows 网络错误. The wait
+     * dialog is hidden when the request finishes.
+     */
+    protected <T> JsonHttpResponseHandler listHandler(final MyAdapter<T> adapter, final Class<T> type) {
+        return new JsonHttpResponseHandler() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                hideWaitDialog();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                try {
+                    if (200 == response.getInt("code")) {
+                        Gson gson = new Gson();
+                        JSONArray array = response.getJSONArray("result");
+                        for (int i = 0; i < array.length(); i++) {
+                            adapter.add(gson.fromJson(array.getString(i), type));
+                        }
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        AppContext.showToast("网络错误");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    AppContext.showToast("网络错误");
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                AppContext.showToast("网络错误");
+            }
+        };
     }
 
     @Override
