@@ -4,8 +4,13 @@ import android.app.Application;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.cyrorel.mx.model.LoginUser;
+import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.util.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The application: toasts and the settings kept in AppConfig's file ("user" holds the saved
@@ -44,6 +49,20 @@ public class AppContext extends Application {
 
     public void saveUser(LoginUser user) {
         set("user", new Gson().toJson(user));
+    }
+
+    /**
+     * Takes a login or register reply's result ("info" and "token") as the signed-in user, and
+     * saves it with password so that the next start logs in by itself.
+     */
+    public void signIn(JSONObject result, String password) throws JSONException {
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        AppConfig.user = gson.fromJson(result.getString("info"), User.class);
+        AppConfig.TOKEN = result.getString("token");
+        LoginUser loginUser = gson.fromJson(result.getString("info"), LoginUser.class);
+        loginUser.setPassword(password);
+        saveUser(loginUser);
+        set("auto", true);
     }
 
     /**

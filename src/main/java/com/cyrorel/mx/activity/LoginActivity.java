@@ -8,17 +8,13 @@ import android.widget.EditText;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyrorel.mx.AppConfig;
 import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.AppManager;
 import com.cyrorel.mx.R;
 import com.cyrorel.mx.api.MxApi;
 import com.cyrorel.mx.base.BaseActivity;
 import com.cyrorel.mx.model.LoginUser;
-import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.util.StringUtils;
 
 import org.apache.http.Header;
@@ -109,17 +105,8 @@ public class LoginActivity extends BaseActivity {
             try {
                 int code = response.getInt("code");
                 if (code == 200) {
-                    JSONObject obj = response.getJSONObject("result");
-                    Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                    AppConfig.user = gson.fromJson(obj.getString("info"), User.class);
-                    AppConfig.TOKEN = obj.getString("token");
-                    LoginUser loginUser = gson.fromJson(obj.getString("info"), LoginUser.class);
-                    loginUser.setPassword(password.getText().toString());
-                    AppContext.getInstance().saveUser(loginUser);
-
                     //登录成功，下次自动登录
-                    AppContext.set("auto", true);
-
+                    AppContext.getInstance().signIn(response.getJSONObject("result"), password.getText().toString());
                     instance.finish();
                 } else {
                     AppContext.showToast(response.getString("message"));

@@ -13,17 +13,12 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyrorel.mx.AppConfig;
 import com.cyrorel.mx.AppContext;
 import com.cyrorel.mx.R;
 import com.cyrorel.mx.api.MxApi;
 import com.cyrorel.mx.base.BaseActivity;
-import com.cyrorel.mx.model.LoginUser;
 import com.cyrorel.mx.model.Side;
-import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.ui.CitySelectActivity;
 import com.cyrorel.mx.ui.SideSelectActivity;
 import com.cyrorel.mx.util.StringUtils;
@@ -295,16 +290,8 @@ public class RegisterActivity extends BaseActivity {
                 int code=response.getInt("code");
                 if(code==200)
                 {
-                    JSONObject obj =response.getJSONObject("result");
-                    Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                    AppConfig.user=gson.fromJson(obj.getString("info"),User.class);
-                    AppConfig.TOKEN=obj.getString("token");
-                    LoginUser loginUser = gson.fromJson(obj.getString("info"), LoginUser.class);
-                    loginUser.setPassword(password.getText().toString());
-                    AppContext.getInstance().saveUser(loginUser);
-
                     //注册成功，密码记录，第二次自动进入
-                    AppContext.set("auto", true);
+                    AppContext.getInstance().signIn(response.getJSONObject("result"), password.getText().toString());
 
                     startActivity(new Intent(instance,TipActivity.class));
                     instance.finish();
