@@ -1,5 +1,6 @@
 package com.cyrorel.mx;
 
+import static com.cyrorel.mx.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MyLocationData;
 import com.cyrorel.mx.activity.MainActivity;
@@ -31,10 +31,6 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cityOrdersListedThenDetailWithApplicantsThenAddressOnMap() throws Exception {

@@ -1,5 +1,10 @@
 package com.cyrorel.mx;
 
+import static com.cyrorel.mx.TestSupport.call;
+import static com.cyrorel.mx.TestSupport.idle;
+import static com.cyrorel.mx.TestSupport.pick;
+import static com.cyrorel.mx.TestSupport.stored;
+import static com.cyrorel.mx.TestSupport.text;
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,15 +15,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.cyrorel.mx.activity.AddExperienceActivity;
@@ -30,7 +32,6 @@ import com.cyrorel.mx.activity.SetTimeActivity;
 import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.ui.AreaSelectActivity;
 import com.cyrorel.mx.ui.MapActivity;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -58,30 +59,8 @@ public class ProfileActivityTest {
         TestSupport.signUp();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** A call on the backend as the logged-in user; its reply. */
-    static JsonObject call(String name, String... more) throws Exception {
-        String[] fields = new String[more.length + 4];
-        System.arraycopy(new String[]{"uid", "" + AppConfig.user.getId(), "token", AppConfig.TOKEN}, 0, fields, 0, 4);
-        System.arraycopy(more, 0, fields, 4, more.length);
-        return TestSupport.post(name, fields);
-    }
-
-    /** The user as the backend returns it on the next login. */
-    static JsonObject stored() throws Exception {
-        return TestSupport.post("login", "phone", AppConfig.user.getPhone(), "password", "secret")
-                .getAsJsonObject("result").getAsJsonObject("info");
     }
 
     static void input(Activity a, int row, String value) {
@@ -89,18 +68,6 @@ public class ProfileActivityTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText(value);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Opens a date row's picker, picks 1 March of year (0: keeps today) and confirms. */
-    static void pick(FragmentActivity a, int row, int year) {
-        a.findViewById(row).performClick();
-        idle();
-        SlideDateTimePicker.PickerFragment p = (SlideDateTimePicker.PickerFragment) a.getSupportFragmentManager()
-                .findFragmentByTag("SlideDateTimePicker");
-        if (year > 0)
-            p.datePicker.updateDate(year, 2, 1);
-        ((AlertDialog) p.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -126,8 +93,8 @@ public class ProfileActivityTest {
         String[] values = {"小王", "12345", "河南大学", "物理", "开封", "1995-03-01", "2015-03-01", "爱教书", "二七区"};
         for (int i = 0; i < 5; i++)
             input(a, ROWS[i], values[i]);
-        pick(a, R.id.ly_birthday, 1995);
-        pick(a, R.id.ly_startYear, 2015);
+        pick(a, R.id.ly_birthday, 1995, 3, 1);
+        pick(a, R.id.ly_startYear, 2015, 3, 1);
         a.findViewById(R.id.ly_custom).performClick();
         InputEditActivity edit = TestSupport.next(a);
         ((EditText) edit.findViewById(R.id.data)).setText("爱教书");
@@ -211,8 +178,8 @@ public class ProfileActivityTest {
         assertEquals("教学经历", m.getActionBar().getTitle());
         m.findViewById(R.id.add).performClick();
         AddExperienceActivity add = TestSupport.next(m);
-        pick(add, R.id.ly_start, 2010);
-        pick(add, R.id.ly_end, 0);
+        pick(add, R.id.ly_start, 2010, 3, 1);
+        pick(add, R.id.ly_end, 0, 0, 0);
         ((EditText) add.findViewById(R.id.data)).setText("初中数学");
         add.findViewById(R.id.btn_login).performClick();
         assertTrue(TestSupport.idleUntil(add::isFinishing));

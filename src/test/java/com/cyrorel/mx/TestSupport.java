@@ -3,11 +3,16 @@ package com.cyrorel.mx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyrorel.mx.model.User;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.PickerFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -81,6 +86,52 @@ public class TestSupport {
         try (InputStream in = connection.getInputStream()) {
             return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
         }
+    }
+
+    /**
+     * A call on the backend as the logged-in user (AppConfig.user and TOKEN); its reply.
+     */
+    public static JsonObject call(String name, String... fields) throws Exception {
+        String[] all = new String[fields.length + 4];
+        all[0] = "uid";
+        all[1] = String.valueOf(AppConfig.user.getId());
+        all[2] = "token";
+        all[3] = AppConfig.TOKEN;
+        System.arraycopy(fields, 0, all, 4, fields.length);
+        return post(name, all);
+    }
+
+    /**
+     * The logged-in user as the backend returns it on the next login.
+     */
+    public static JsonObject stored() throws Exception {
+        return post("login", "phone", AppConfig.user.getPhone(), "password", "secret")
+                .getAsJsonObject("result").getAsJsonObject("info");
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the date picker from the view, sets y-m-d (y 0: leaves today) and presses 确定.
+     */
+    public static void pick(FragmentActivity a, int id, int y, int m, int d) {
+        a.findViewById(id).performClick();
+        idle();
+        PickerFragment f = (PickerFragment) a.getSupportFragmentManager().findFragmentByTag("SlideDateTimePicker");
+        if (y > 0)
+            f.datePicker.updateDate(y, m - 1, d);
+        ((AlertDialog) f.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.cyrorel.mx;
 
+import static com.cyrorel.mx.TestSupport.call;
+import static com.cyrorel.mx.TestSupport.pick;
+import static com.cyrorel.mx.TestSupport.stored;
+import static com.cyrorel.mx.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,27 +11,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrorel.mx.activity.*;
 import com.cyrorel.mx.api.MxApi;
 import com.cyrorel.mx.model.ClassCourse;
-import com.cyrorel.mx.model.User;
 import com.cyrorel.mx.ui.AreaSelectActivity;
 import com.cyrorel.mx.ui.MapActivity;
-import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.PickerFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -52,20 +49,15 @@ import javax.imageio.ImageIO;
 /** The five-step wizard and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
-    User user;
     Intent started;
 
     @Before
     public void signUp() throws Exception {
-        user = TestSupport.signUp();
+        TestSupport.signUp();
     }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {
@@ -77,23 +69,8 @@ public class WizardTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** Opens the date picker from the view, sets y-m-d (y 0: leaves today) and presses 确定. */
-    static void pick(FragmentActivity a, int id, int y, int m, int d) {
-        click(a, id);
-        idle();
-        PickerFragment f = (PickerFragment) a.getSupportFragmentManager().findFragmentByTag("SlideDateTimePicker");
-        if (y > 0)
-            f.datePicker.updateDate(y, m - 1, d);
-        ((AlertDialog) f.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** Taps 拍照 (0) or 相册 (1) in the photo dialog the view opens: the other app's request. */
@@ -150,21 +127,6 @@ public class WizardTest {
         assertEquals(type.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    JsonObject call(String name, String... fields) throws Exception {
-        String[] all = new String[fields.length + 4];
-        all[0] = "uid";
-        all[1] = String.valueOf(user.getId());
-        all[2] = "token";
-        all[3] = AppConfig.TOKEN;
-        System.arraycopy(fields, 0, all, 4, fields.length);
-        return TestSupport.post(name, all);
-    }
-
-    JsonObject stored() throws Exception {
-        return TestSupport.post("login", "phone", user.getPhone(), "password", "secret")
-                .getAsJsonObject("result").getAsJsonObject("info");
-    }
-
     @Test
     public void tipThenBaseInfoAsksFieldsInOrderAndSaves() throws Exception {
         TipActivity tip = start(TipActivity.class);
@@ -190,7 +152,7 @@ public class WizardTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         submit(a, "入学年份不能为空");
         pick(a, R.id.startYear, 2013, 9, 1);
-        assertEquals("2013", text(a.getWindow().getDecorView(), R.id.startYear));
+        assertEquals("2013", text(a, R.id.startYear));
         submit(a, "高考省份不能为空");
         type(a, R.id.hometown, "河南");
         submit(a, "自我描述不能为空");
@@ -205,7 +167,7 @@ public class WizardTest {
         back(a, area);
         submit(a, "详细地址不能为空");
         MapActivity map = open(a, R.id.detail);
-        assertTrue(TestSupport.idleUntil(() -> !text(map.getWindow().getDecorView(), R.id.detail).isEmpty()));
+        assertTrue(TestSupport.idleUntil(() -> !text(map, R.id.detail).isEmpty()));
         shadowOf(map).clickMenuItem(R.id.action_settings);
         back(a, map);
         click(a, R.id.btn_login);
@@ -277,7 +239,7 @@ public class WizardTest {
         assertTrue(TestSupport.idleUntil(() -> list.getCount() == 1));
         assertEquals("幼儿-拼音", text(row(a, 0), R.id.name));
         AddCourseActivity add = open(a, R.id.add);
-        assertTrue(TestSupport.idleUntil(() -> !text(add.getWindow().getDecorView(), R.id.className).isEmpty()));
+        assertTrue(TestSupport.idleUntil(() -> !text(add, R.id.className).isEmpty()));
         click(add, R.id.ly_class);
         tap(add, 1);
         click(add, R.id.ly_course);
@@ -335,7 +297,7 @@ public class WizardTest {
             assertEquals(0, ((ListView) add.findViewById(R.id.list)).getCount());
         }
         // the held answer lands in this test, not a later one
-        assertTrue(TestSupport.idleUntil(() -> text(add.getWindow().getDecorView(), R.id.className).equals("幼儿")));
+        assertTrue(TestSupport.idleUntil(() -> text(add, R.id.className).equals("幼儿")));
     }
 
     @Test
